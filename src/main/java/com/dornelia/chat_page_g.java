@@ -98,7 +98,7 @@ public class chat_page_g extends AppCompatActivity {
 
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("*/*");
-                startActivityForResult(Intent.createChooser(intent, "Select File"), 1);
+                startActivityForResult(Intent.createChooser(intent, "Select File"), FILE_CHOOSER_REQUEST_CODE);
 
                 return true;
             }
