@@ -23,9 +23,9 @@ public class Ebook extends AppCompatActivity{
         setShowWhenLocked(true);
         setTurnScreenOn(true);
         setContentView(R.layout.activity_ebook);
-        TextView txt = (TextView)findViewById(R.id.title);
+        TextView txt = findViewById(R.id.title);
         txt.setText("Ebook");
-        final Button Lung_cancer = (Button)findViewById(R.id.Lung_cancer);
+        final Button Lung_cancer = findViewById(R.id.Lung_cancer);
         Lung_cancer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -36,7 +36,7 @@ public class Ebook extends AppCompatActivity{
             }
         });
 
-        final Button medication_intake = (Button)findViewById(R.id.medication_intake);
+        final Button medication_intake = findViewById(R.id.medication_intake);
         medication_intake.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -47,7 +47,7 @@ public class Ebook extends AppCompatActivity{
             }
         });
 
-        final Button side_effects = (Button)findViewById(R.id.side_effects);
+        final Button side_effects = findViewById(R.id.side_effects);
         side_effects.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -58,7 +58,7 @@ public class Ebook extends AppCompatActivity{
             }
         });
 
-        final Button self_care = (Button)findViewById(R.id.self_care);
+        final Button self_care = findViewById(R.id.self_care);
         self_care.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -37,14 +37,14 @@ public class Login extends AppCompatActivity {
         // Video call and chat pages use the camera and microphone; the service posts notifications
         requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.POST_NOTIFICATIONS}, 1);
-        final EditText username = (EditText) findViewById(R.id.username);
-        Button patient = (Button) findViewById(R.id.patient);
+        final EditText username = findViewById(R.id.username);
+        Button patient = findViewById(R.id.patient);
         patient.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 open_menu(username.getText().toString().trim(), "P");
             }
         });
-        Button caregiver = (Button) findViewById(R.id.caregiver);
+        Button caregiver = findViewById(R.id.caregiver);
         caregiver.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 open_menu(username.getText().toString().trim(), "G");

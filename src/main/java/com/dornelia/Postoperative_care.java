@@ -26,18 +26,18 @@ public class Postoperative_care extends AppCompatActivity {
         );
         // Set context and number of chat message
         Login.my_context = this.getApplicationContext();
-        Login.alert_msg = (TextView)this.findViewById(R.id.number_chat_message);
+        Login.alert_msg = this.findViewById(R.id.number_chat_message);
         // Set video call page
-        ImageButton video_call_page = (ImageButton) this.findViewById(R.id.video_call_page);
+        ImageButton video_call_page = this.findViewById(R.id.video_call_page);
         video_call_page.setOnClickListener(button_video_call_page.globalClick(Postoperative_care.this));
         // Set chat page
-        ImageButton chat_page = (ImageButton) this.findViewById(R.id.chat_page);
+        ImageButton chat_page = this.findViewById(R.id.chat_page);
         chat_page.setOnClickListener(button_chat_page.globalClick(Postoperative_care.this));
         // Set title
-        TextView title_view=(TextView)this.findViewById(R.id.title);
+        TextView title_view=this.findViewById(R.id.title);
         title_view.setText("การปฏิบัติตัวหลังผ่าตัด");
         // Set Video 1
-        Button Postoperative_care_page1 = (Button)this.findViewById(R.id.Postoperative_care_page1);
+        Button Postoperative_care_page1 = this.findViewById(R.id.Postoperative_care_page1);
         Postoperative_care_page1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -26,18 +26,18 @@ public class Preoperative_care extends AppCompatActivity {
         );
         // Set context and number of chat message
         Login.my_context = this.getApplicationContext();
-        Login.alert_msg = (TextView)this.findViewById(R.id.number_chat_message);
+        Login.alert_msg = this.findViewById(R.id.number_chat_message);
         // Set video call page
-        ImageButton video_call_page = (ImageButton) this.findViewById(R.id.video_call_page);
+        ImageButton video_call_page = this.findViewById(R.id.video_call_page);
         video_call_page.setOnClickListener(button_video_call_page.globalClick(Preoperative_care.this));
         // Set chat page
-        ImageButton chat_page = (ImageButton) this.findViewById(R.id.chat_page);
+        ImageButton chat_page = this.findViewById(R.id.chat_page);
         chat_page.setOnClickListener(button_chat_page.globalClick(Preoperative_care.this));
         // Set title
-        TextView title_view=(TextView)this.findViewById(R.id.title);
+        TextView title_view=this.findViewById(R.id.title);
         title_view.setText("การปฏิบัติตัวก่อนผ่าตัด");
         // Set Video 1
-        Button Preoperative_care_page1 = (Button)this.findViewById(R.id.Preoperative_care_page1);
+        Button Preoperative_care_page1 = this.findViewById(R.id.Preoperative_care_page1);
         Preoperative_care_page1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -48,7 +48,7 @@ public class Preoperative_care extends AppCompatActivity {
             }
         });
         // Set Video 2
-        Button Preoperative_care_page2 = (Button)this.findViewById(R.id.Preoperative_care_page2);
+        Button Preoperative_care_page2 = this.findViewById(R.id.Preoperative_care_page2);
         Preoperative_care_page2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,7 +59,7 @@ public class Preoperative_care extends AppCompatActivity {
             }
         });
         // Set Video 3
-        Button Preoperative_care_page3 = (Button)this.findViewById(R.id.Preoperative_care_page3);
+        Button Preoperative_care_page3 = this.findViewById(R.id.Preoperative_care_page3);
         Preoperative_care_page3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,7 +70,7 @@ public class Preoperative_care extends AppCompatActivity {
             }
         });
         // Set Video 4
-        Button Preoperative_care_page4 = (Button)this.findViewById(R.id.Preoperative_care_page4);
+        Button Preoperative_care_page4 = this.findViewById(R.id.Preoperative_care_page4);
         Preoperative_care_page4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,7 +81,7 @@ public class Preoperative_care extends AppCompatActivity {
             }
         });
         // Set Booklet
-        Button Preoperative_care_page5 = (Button)this.findViewById(R.id.Preoperative_care_page5);
+        Button Preoperative_care_page5 = this.findViewById(R.id.Preoperative_care_page5);
         Preoperative_care_page5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

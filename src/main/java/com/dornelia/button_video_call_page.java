@@ -18,7 +18,7 @@ public class button_video_call_page {
                     // Set the color filter with some transparency
                     ((ImageButton) v).setColorFilter(Color.argb(150, 0, 0, 255));
                     // Remove the color filter after a delay to restore original appearance
-                    ((ImageButton) v).postDelayed(() -> ((ImageButton) v).clearColorFilter(), 100); // Adjust the delay as needed (100ms here)
+                    v.postDelayed(() -> ((ImageButton) v).clearColorFilter(), 100); // Adjust the delay as needed (100ms here)
                     showYesNoDialog(context);
                 }
                 catch (Exception ex) {

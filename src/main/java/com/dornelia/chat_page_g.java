@@ -51,15 +51,15 @@ public class chat_page_g extends AppCompatActivity {
         );
         // Set context and number of chat message
         Login.my_context = this.getApplicationContext();
-        Login.alert_msg = (TextView) this.findViewById(R.id.number_chat_message);
+        Login.alert_msg = this.findViewById(R.id.number_chat_message);
         // Set video call page
-        ImageButton video_call_page = (ImageButton) this.findViewById(R.id.video_call_page);
+        ImageButton video_call_page = this.findViewById(R.id.video_call_page);
         video_call_page.setOnClickListener(button_video_call_page.globalClick(chat_page_g.this));
         // Set chat page
-        ImageButton chat_page = (ImageButton) this.findViewById(R.id.chat_page);
+        ImageButton chat_page = this.findViewById(R.id.chat_page);
         chat_page.setOnClickListener(button_chat_page.globalClick(chat_page_g.this));
         // Set title
-        TextView title_view = (TextView) this.findViewById(R.id.title);
+        TextView title_view = this.findViewById(R.id.title);
         title_view.setText("กลุ่มเพื่อนช่วยเพื่อน");
         // Clear pending notifications
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -61,7 +61,7 @@ public class my_menu extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
         Login.my_context = getApplicationContext();
-        Login.alert_msg  = (TextView) findViewById(R.id.number_chat_message);
+        Login.alert_msg  = findViewById(R.id.number_chat_message);
         ImageButton video_call_page = findViewById(R.id.video_call_page);
         video_call_page.setOnClickListener(button_video_call_page.globalClick(this));
         ImageButton chat_page  = findViewById(R.id.chat_page);
@@ -76,7 +76,7 @@ public class my_menu extends AppCompatActivity {
         }
         Intent intent = new Intent(this, notification.class);
         startService(intent);
-        TextView my_title = (TextView) findViewById(R.id.title);
+        TextView my_title = findViewById(R.id.title);
         if(Login.position.equals("P")) {
             my_title.setText("> ผ่าตัดส่องกล้อง : ผู้ป่วย");
         } else {
@@ -95,35 +95,35 @@ public class my_menu extends AppCompatActivity {
         // เพิ่ม LifecycleObserver
         getLifecycle().addObserver(new ActivityObserver());
         if(Login.position.equals("P")) {
-            Button Preoperative_care = (Button) findViewById(R.id.Preoperative_care);
+            Button Preoperative_care = findViewById(R.id.Preoperative_care);
             Preoperative_care.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent state = new Intent(my_menu.this, Preoperative_care.class);
                     startActivity(state);
                 }
             });
-            Button Postoperative_care = (Button) findViewById(R.id.Postoperative_care);
+            Button Postoperative_care = findViewById(R.id.Postoperative_care);
             Postoperative_care.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent state = new Intent(my_menu.this, Postoperative_care.class);
                     startActivity(state);
                 }
             });
-            Button Daily_Assessment = (Button) findViewById(R.id.Daily_Assessment);
+            Button Daily_Assessment = findViewById(R.id.Daily_Assessment);
             Daily_Assessment.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent state = new Intent(my_menu.this, Daily_Assessment_1.class);
                     startActivity(state);
                 }
             });
-            Button Daily_Summary = (Button) findViewById(R.id.Daily_Summary);
+            Button Daily_Summary = findViewById(R.id.Daily_Summary);
             Daily_Summary.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent state = new Intent(my_menu.this, Daily_Assessment_2.class);
                     startActivity(state);
                 }
             });
-            Button appointment = (Button) findViewById(R.id.appointment);
+            Button appointment = findViewById(R.id.appointment);
             appointment.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent state = new Intent(my_menu.this, appointment.class);
@@ -131,7 +131,7 @@ public class my_menu extends AppCompatActivity {
                 }
             });
         } else {
-            Button Preoperative_care_page1 = (Button) findViewById(R.id.Preoperative_care_page1);
+            Button Preoperative_care_page1 = findViewById(R.id.Preoperative_care_page1);
             Preoperative_care_page1.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Login.title = "ข้อควรรู้ดูแลผู้ป่วย";
@@ -140,7 +140,7 @@ public class my_menu extends AppCompatActivity {
                     startActivity(state);
                 }
             });
-            Button Take_Care_Before_G = (Button) findViewById(R.id.Take_Care_Before_G);
+            Button Take_Care_Before_G = findViewById(R.id.Take_Care_Before_G);
             Take_Care_Before_G.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Login.title = "วิธีดูแลผู้ป่วยก่อนผ่าตัด";
@@ -150,7 +150,7 @@ public class my_menu extends AppCompatActivity {
                     startActivity(state);
                 }
             });
-            Button Take_Care_After_G = (Button) findViewById(R.id.Take_Care_After_G);
+            Button Take_Care_After_G = findViewById(R.id.Take_Care_After_G);
             Take_Care_After_G.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Login.title = "วิธีดูแลผู้ป่วยหลังผ่าตัด";
@@ -159,14 +159,14 @@ public class my_menu extends AppCompatActivity {
                     startActivity(state);
                 }
             });
-            Button chat_page_g = (Button) findViewById(R.id.chat_page_g);
+            Button chat_page_g = findViewById(R.id.chat_page_g);
             chat_page_g.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent state = new Intent(my_menu.this, chat_page_g.class);
                     startActivity(state);
                 }
             });
-            Button appointment = (Button) findViewById(R.id.appointment);
+            Button appointment = findViewById(R.id.appointment);
             appointment.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent state = new Intent(my_menu.this, appointment.class);

@@ -23,9 +23,9 @@ public class my_video extends AppCompatActivity {
     }
     // Plays Login.link_video from the server under Login.title
     public static void play(AppCompatActivity activity) {
-        TextView title_view = (TextView) activity.findViewById(R.id.title);
+        TextView title_view = activity.findViewById(R.id.title);
         title_view.setText(Login.title);
-        VideoView video = (VideoView) activity.findViewById(R.id.video);
+        VideoView video = activity.findViewById(R.id.video);
         MediaController controller = new MediaController(activity);
         controller.setAnchorView(video);
         video.setMediaController(controller);

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class web_page {
     @SuppressLint("SetJavaScriptEnabled")
     public static WebView open(AppCompatActivity activity, String title) {
-        TextView title_view = (TextView) activity.findViewById(R.id.title);
+        TextView title_view = activity.findViewById(R.id.title);
         title_view.setText(title);
         WebView webview2 = activity.findViewById(R.id.webview2);
         webview2.getSettings().setJavaScriptEnabled(true);
