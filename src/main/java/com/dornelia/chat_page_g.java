@@ -109,10 +109,9 @@ public class chat_page_g extends AppCompatActivity {
                 return false;
             }
         });
-        webview2.loadUrl(Login.my_url2 + "chat3.jsp?user=" + Uri.encode(String.valueOf(Login.my_username))
-                + "&admin=" + Uri.encode(String.valueOf(Login.guest_username)));
+        webview2.loadUrl(Login.my_url2 + "chat3.jsp?user=" + Uri.encode(Login.my_username)
+                + "&admin=" + Uri.encode(Login.guest_username));
         Display display = getWindowManager().getDefaultDisplay();
-        display.getWidth();
         int height_ = display.getHeight();
         // Shrink the web view while the soft keyboard is shown
         final View rootView = this.findViewById(android.R.id.content);

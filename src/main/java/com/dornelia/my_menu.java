@@ -88,7 +88,6 @@ public class my_menu extends AppCompatActivity {
         webview2 = findViewById(R.id.webview2);
         setupWebView2();
         Display display = getWindowManager().getDefaultDisplay();
-        display.getWidth();
         int height = display.getHeight();
         LinearLayout.LayoutParams v_p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (height*.75));
         webview2.setLayoutParams(v_p);
